@@ -86,6 +86,8 @@ public class DBManager {
     	      // the next start tries it again.
     	      editor.putInt("version", currentVersion);
     	      editor.commit();
+    	      // updateDB has reloaded the table already.
+    	      return;
 	    	  }else{
 	    		  Log.d("tag", "oohhhhhhhhh..");  
 	      }
