@@ -37,7 +37,8 @@ public class MyAppsTaskTest {
 			String headline = ((TextView) activity.findViewById(R.id.headline1)).getText().toString();
 			List<String> list = Files.readAllLines(Paths.get("stubs/moreapps/apps/funnyfacts/de/apps"));
 			int app = list.indexOf(headline);
-			assertEquals(0, app % 3);
+			// three lines an app, then the empty line that MyAppsTask skips
+			assertEquals(0, app % 4);
 			assertNotEquals("at.tordalin.funnyfacts_de", list.get(app + 2));
 			assertEquals(list.get(app + 1), ((TextView) activity.findViewById(R.id.text1)).getText().toString());
 			assertNotNull(((ImageView) activity.findViewById(R.id.image1)).getDrawable());
