@@ -2,6 +2,7 @@ package at.tordalin.funnyfacts_de.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,18 +49,18 @@ public class AppRaterTest {
 		StartUpActivity activity = App.start();
 		for (int launch = 2; launch <= 6; launch++) {
 			AppRater.app_launched(activity);
-			assertEquals(null, prompt(activity));
+			assertNull(prompt(activity));
 		}
 		prefs(activity).edit().putLong("date_firstlaunch", System.currentTimeMillis() - 3 * DAY)
 				.putLong("launch_count", 0).commit();
 		for (int launch = 1; launch <= 4; launch++) {
 			AppRater.app_launched(activity);
-			assertEquals(null, prompt(activity));
+			assertNull(prompt(activity));
 		}
 		AppRater.app_launched(activity);
 		click(prompt(activity), R.string.rate_never);
 		AppRater.app_launched(activity);
-		assertEquals(null, prompt(activity));
+		assertNull(prompt(activity));
 	}
 
 	@Test
