@@ -224,9 +224,9 @@ public class StartUpActivity  extends SherlockActivity implements View.OnClickLi
 				DBManager dbs = DBManager.getInstance();
 				IFactDAO factDAO = dbs.getFactDAO();
 				Random r = new Random();
-				// nextInt needs a positive bound, so getMaxId() must be at least 2; with a max id
-				// of 100 the chosen id falls in 1..99, as in FactDAO.getRandomFact.
-				startId = (long) r.nextInt(factDAO.getMaxId()-1) + 1;
+				// nextInt needs a positive bound, so getMaxId() must be at least 1; with a max id
+				// of 100 the chosen id falls in 1..100, as in FactDAO.getRandomFact.
+				startId = (long) r.nextInt(factDAO.getMaxId()) + 1;
 				
 				Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 				intent.putExtra("id", ""+startId);

@@ -2,6 +2,7 @@ package at.tordalin.funnyfacts_de;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,9 @@ public class MainActivityTest {
 		dao.removeFromFavorites(9);
 		activity.findViewById(R.id.nextBtn).performClick();
 		assertTrue(activity.isFinishing());
+		assertNull(dao.getNextFavoriteFact(9));
+		assertNull(dao.getPrevFavoriteFact(5));
+		assertNull(dao.getRandomFavFact());
 	}
 
 	@Test

@@ -56,7 +56,7 @@ public class FactDAO implements IFactDAO {
 	            	f.setComment(comment);
 	            	f.setFav(favorite);
 	     }
-		
+		c.close();
 		
 		
 		return f;
@@ -65,10 +65,10 @@ public class FactDAO implements IFactDAO {
 	@Override
 	public Fact getRandomFact() {
 		Fact f;
-		// With a max ID of 100, nextInt(99) gives 0 to 98, and the increment turns that into IDs 1
-		// to 99. At least two rows are needed because nextInt rejects a bound of 0 or less. IDs
+		// With a max ID of 100, nextInt(100) gives 0 to 99, and the increment turns that into IDs 1
+		// to 100. At least one row is needed because nextInt rejects a bound of 0 or less. IDs
 		// are assumed to have no gaps.
-		int maxid = getMaxId()-1;
+		int maxid = getMaxId();
 		
 		Random rand = new Random();
 		
@@ -118,6 +118,7 @@ public class FactDAO implements IFactDAO {
 	            	         	
 	            }while (c.moveToNext());
 	     }
+		c.close();
 		
 		return facts;
 	}
@@ -161,11 +162,13 @@ public class FactDAO implements IFactDAO {
 	            	}catch (Exception e){
 	            		Log.d("tag", "Exception!!!!!!!!!!!!!!!!!!!!");
 	            		e.printStackTrace();
+	            		c.close();
 	            		return facts;
 	            	}
 	            	         	
 	            }while (c.moveToNext());
 	     }
+		c.close();
 		
 		return facts;
 	}
@@ -184,6 +187,7 @@ public class FactDAO implements IFactDAO {
 		            	maxid = c.getInt(0);
 		            }while (c.moveToNext());
 		         }
+		c.close();
 		
 		return maxid;
 	}
@@ -206,7 +210,7 @@ public class FactDAO implements IFactDAO {
 	public Fact getNextFavoriteFact(int i) {
 		// Finds the smallest favorite ID above i. When there is none, the result is 0 and the
 		// search restarts from 0 to wrap around to the first favorite. If there are no favorites
-		// at all, the recursion never ends.
+		// at all, the result is null.
 		Cursor c = myDB.rawQuery("SELECT min( ID ) as maxId FROM "+DBManager.tableFacts+" WHERE Favorite>'0' AND ID>'"+(i)+"'", null);
 		int found = 0;
 		if (c.moveToFirst()) {
@@ -214,10 +218,11 @@ public class FactDAO implements IFactDAO {
 				found = c.getInt(0);
 			} while (c.moveToNext());
 		}
+		c.close();
 		if (found > 0) {
 			return getFactByID(found);
 		}
-		return getNextFavoriteFact(0);	
+		return i > 0 ? getNextFavoriteFact(0) : null;	
 	}
 
 
@@ -230,11 +235,13 @@ public class FactDAO implements IFactDAO {
 				found = c.getInt(0);
 			} while (c.moveToNext());
 		}
+		c.close();
 		if (found > 0) {
 			return getFactByID(found);
 		}
-		// Restarts above the highest ID, which wraps around to the last favorite.
-		return getPrevFavoriteFact(getMaxId()+1);
+		// Restarts above the highest ID, which wraps around to the last favorite; null when there
+		// are no favorites at all.
+		return i <= getMaxId() ? getPrevFavoriteFact(getMaxId()+1) : null;
 	}
 
 	@Override
@@ -269,6 +276,7 @@ public class FactDAO implements IFactDAO {
 					id = c.getInt(0);
 				} while (c.moveToNext());
 			}
+			c.close();
 		} catch(Exception e) {
 			
 		}
@@ -283,7 +291,9 @@ public class FactDAO implements IFactDAO {
 		
 		Random rand = new Random();
 		
-		// nextInt throws when the favorites list is empty.
+		// null when the favorites list is empty, where nextInt would throw.
+		if (randId == 0)
+			return null;
 		int r = rand.nextInt(randId);
 		
 		return favs.get(r);

@@ -21,7 +21,8 @@ public class NewsDialog {
 	private static Context context;
 
 	public static void app_launched(Context mContext) {
-		context = mContext;
+		// the application context, as a static field would keep the activity alive
+		context = mContext.getApplicationContext();
 
 		SharedPreferences prefs = mContext.getSharedPreferences(
 				"funnyFacts_news_meganeura", 0);

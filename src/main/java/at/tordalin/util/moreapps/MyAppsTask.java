@@ -38,9 +38,10 @@ public class MyAppsTask extends AsyncTask<Void, Void, Void> {
 
 	@Override
 	public Void doInBackground(Void... params) {
+		BufferedReader in = null;
 		try {
 			URL url = new URL("http://www.moreapps.example/apps/funnyfacts/"+ctx.getResources().getString(R.string.lang)+"/apps");
-			BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+			in = new BufferedReader(new InputStreamReader(url.openStream()));
 			String str;
 			App app = new App();
 			// each app is described by three lines: headline, description, url
@@ -70,7 +71,14 @@ public class MyAppsTask extends AsyncTask<Void, Void, Void> {
 		} catch (Exception e) {
 			e.printStackTrace();
 			error = true;
-		} 
+		} finally {
+			// also closes the connection's stream when reading failed
+			try {
+				if (in != null)
+					in.close();
+			} catch (IOException e) {
+			}
+		}
 		return null;
 	}
 
