@@ -30,6 +30,7 @@ import at.tordalin.funnyfacts_de.db.DBManager;
 import at.tordalin.funnyfacts_de.db.IFactDAO;
 import at.tordalin.funnyfacts_de.util.AppRater;
 import at.tordalin.funnyfacts_de.util.NewsDialog;
+import at.tordalin.funnyfacts_de.util.Properties;
 import at.tordalin.funnyfacts_de.util.beforeclosead.BeforeCloseDialog;
 import at.tordalin.util.moreapps.MyAppsTask;
 
@@ -167,8 +168,7 @@ public class StartUpActivity  extends SherlockActivity implements View.OnClickLi
 	public boolean onCreateOptionsMenu(com.actionbarsherlock.view.Menu menu) {
 		//  Create the "follow me" menu item
 		if(getResources().getString(R.string.lang).equals("de")){
-			// Item id 3 is the case handled in onOptionsItemSelected.
-			com.actionbarsherlock.view.MenuItem menu_item = menu.add(Menu.FIRST, 3, Menu.NONE, "menu");
+			com.actionbarsherlock.view.MenuItem menu_item = menu.add(Menu.FIRST, Properties.FOLLOW, Menu.NONE, "menu");
 			menu_item.setTitle(getResources().getString(R.string.follow_me));
 			menu_item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		}
@@ -181,7 +181,7 @@ public class StartUpActivity  extends SherlockActivity implements View.OnClickLi
 		
 		switch (item.getItemId()) {
 		
-			case 3: // Follow me
+			case Properties.FOLLOW:
 			openFollowingOptionsDialog();
 				retVal = true;
 		break;

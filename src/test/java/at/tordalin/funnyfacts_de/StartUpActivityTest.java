@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import at.tordalin.funnyfacts_de.db.DBManager;
 import at.tordalin.funnyfacts_de.db.IFactDAO;
 import at.tordalin.funnyfacts_de.models.Fact;
+import at.tordalin.funnyfacts_de.util.Properties;
 import at.tordalin.funnyfacts_de.util.beforeclosead.BeforeCloseDialog;
 
 import org.junit.Test;
@@ -101,7 +102,7 @@ public class StartUpActivityTest {
 	@Test
 	public void followOpensItsDialogAndFacebookFallsBackToTheWebPage() {
 		StartUpActivity activity = App.start();
-		shadowOf(activity).clickMenuItem(3);
+		shadowOf(activity).clickMenuItem(Properties.FOLLOW);
 		ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(activity.getString(R.string.follow_title), dialog.getTitle());
 		dialog.clickOnItem(0);
