@@ -51,7 +51,7 @@ public class StartUpActivity  extends SherlockActivity implements View.OnClickLi
 	private TextView text;
 	private ImageView icon;
 	private InneractiveAd iaBanner;
-	private Long startId = new Long(1);
+	private Long startId = 1L;
 	private Resources resources = null;
 	private SQLiteDatabase myDB;
 	private boolean loadingFinished = false;
@@ -138,7 +138,7 @@ public class StartUpActivity  extends SherlockActivity implements View.OnClickLi
 			// A new task is built on every resume because an AsyncTask instance can only be
 			// executed once.
 			myApps = new MyAppsTask(headline, text, icon, this);
-			myApps.execute(new Void[0]);
+			myApps.execute();
 		}
 		localyticsSession.open();
 	}
@@ -201,7 +201,7 @@ public class StartUpActivity  extends SherlockActivity implements View.OnClickLi
 		// printed.
 		if(loadingFinished && v instanceof Button){
 			Log.d("trans", "onClick");
-			if(startBtn == (Button)v)
+			if(startBtn == v)
 			{
 				// Resumes from the id stored under "startId", or 1 when none is saved.
 				SharedPreferences settings = this.getSharedPreferences("uselessfacts_meganeura", MODE_PRIVATE);
@@ -213,13 +213,13 @@ public class StartUpActivity  extends SherlockActivity implements View.OnClickLi
 				this.startActivityForResult(intent, 0);
 				
 			}
-			else if(favBtn == (Button)v)
+			else if(favBtn == v)
 			{
 				//starte activity to show favorite facts
 				Intent intent = new Intent(getApplicationContext(), FavoriteActivity.class);
 				this.startActivityForResult(intent, 0);
 			}
-			else if(randomBtn == (Button)v)
+			else if(randomBtn == v)
 			{
 				DBManager dbs = DBManager.getInstance();
 				IFactDAO factDAO = dbs.getFactDAO();
@@ -233,7 +233,7 @@ public class StartUpActivity  extends SherlockActivity implements View.OnClickLi
 				intent.putExtra("fav", "false");
 				this.startActivityForResult(intent, 0);
 			}
-			else if(((Button)v) == followBtn){
+			else if(v == followBtn){
 				
 			}
 		}	
@@ -333,7 +333,6 @@ public class StartUpActivity  extends SherlockActivity implements View.OnClickLi
 
 			   try{
 			DBManager dbm = DBManager.getInstance();
-			myDB = null;
 			myDB = openOrCreateDatabase("DatabaseName", MODE_PRIVATE, null);
 		   
 			dbm.initDatabase(myDB, resources, StartUpActivity.this);

@@ -106,7 +106,7 @@ public class MyAppsTask extends AsyncTask<Void, Void, Void> {
 			this.icon.setTag("http://www.moreapps.example/apps/funnyfacts/"+ctx.getResources().getString(R.string.lang)+"/icon" + (app + 1) + ".png");
 
 			DownloadImagesTask task = new DownloadImagesTask();
-			task.execute(new ImageView[] { this.icon });
+			task.execute(this.icon);
 		}
 	}
 

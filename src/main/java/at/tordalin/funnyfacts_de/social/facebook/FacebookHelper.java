@@ -44,7 +44,6 @@ public class FacebookHelper {
 			fb = new FacebookWrapper("YOUR_FACEBOOK_APP_ID",
 					context, context, new String[] { "publish_stream" });
 
-		this.msg = "";
 		// Kept in a field because the posting thread and the login listener read it later; a newer
 		// postMsg replaces it first.
 		this.msg = msg;
