@@ -64,7 +64,7 @@ public class DBManager {
 	      if(cursor.getCount()>0){
 	    	  Log.d("tag", "juhu!!!");
 	    	  
-	    	  SharedPreferences prefs=cont.getSharedPreferences("funnyFacts_meganeura", 0);
+	    	  SharedPreferences prefs=cont.getSharedPreferences("funnyFacts_meganeura", Context.MODE_PRIVATE);
 	    	  
 	    	  int currentVersion = getVersion(cont);
 	    	  

@@ -20,7 +20,7 @@ public class AppRater {
 
 	public static void app_launched(Context mContext) {
 		SharedPreferences prefs = mContext.getSharedPreferences(
-				"funnyFacts_rater_meganeura", 0);
+				"funnyFacts_rater_meganeura", Context.MODE_PRIVATE);
 		if (prefs.getBoolean("dontshowagain", false)) {
 			return;
 		}
@@ -45,7 +45,7 @@ public class AppRater {
 	 * True once at least that many days have passed since the first launch.
 	 */
 	public static boolean daysLeft(Context mContext, int days) {
-		long firstLaunch = mContext.getSharedPreferences("funnyFacts_rater_meganeura", 0)
+		long firstLaunch = mContext.getSharedPreferences("funnyFacts_rater_meganeura", Context.MODE_PRIVATE)
 				.getLong("date_firstlaunch", 0);
 		return firstLaunch > 0 && System.currentTimeMillis() >= firstLaunch + days * DAY;
 	}

@@ -25,7 +25,7 @@ public class NewsDialog {
 		context = mContext.getApplicationContext();
 
 		SharedPreferences prefs = mContext.getSharedPreferences(
-				"funnyFacts_news_meganeura", 0);
+				"funnyFacts_news_meganeura", Context.MODE_PRIVATE);
 
 		int currentVersion = getVersion(mContext);
 		// Defaults to 0, so a first install with a positive versionCode shows the news.
@@ -64,8 +64,7 @@ public class NewsDialog {
 		dialog.setTitle(mContext.getResources().getString(R.string.news_title));
 
 		LinearLayout ll = new LinearLayout(mContext);
-		// 1 is LinearLayout.VERTICAL.
-		ll.setOrientation(1);
+		ll.setOrientation(LinearLayout.VERTICAL);
 		ll.setPadding(5, 5, 5, 5);
 
 		TextView tv = new TextView(mContext);
