@@ -29,27 +29,27 @@ public class FactDAO implements IFactDAO {
 	@Override
 	public Fact getFactByID(int id) {
 		Fact f = new Fact();
-		int Column1;
-		int Column2;
-		int Column3;
-		int Column4;
+		int factColumn;
+		int favoriteColumn;
+		int idColumn;
+		int commentColumn;
 		
 		Cursor c = myDB.rawQuery("SELECT * FROM "+DBManager.tableFacts+" WHERE ID='"+id+"'", null);
-		Column1=c.getColumnIndex("Fact");
-		Column2=c.getColumnIndex("Favorite");
-		Column3=c.getColumnIndex("ID");
-		Column4=c.getColumnIndex("Comment");
+		factColumn=c.getColumnIndex("Fact");
+		favoriteColumn=c.getColumnIndex("Favorite");
+		idColumn=c.getColumnIndex("ID");
+		commentColumn=c.getColumnIndex("Comment");
 		
-		Log.d("tag", " "+Column3);
+		Log.d("tag", " "+idColumn);
 		
 		// ID is the primary key, so at most one row matches and only the first row is read.
 		c.moveToFirst();
 		 if (c != null ) {
-	            	String fact = c.getString(Column1);
+	            	String fact = c.getString(factColumn);
 
-	            	int idFact = c.getInt(Column3);
-	            	String comment = c.getString(Column4);
-	            	boolean favorite = (c.getInt(Column2) != 0);
+	            	int idFact = c.getInt(idColumn);
+	            	String comment = c.getString(commentColumn);
+	            	boolean favorite = (c.getInt(favoriteColumn) != 0);
 	        
 	            	f.setFact(fact);
 	            	f.setId(idFact);
@@ -83,18 +83,18 @@ public class FactDAO implements IFactDAO {
 	@Override
 	public ArrayList<Fact> getAllFacts() {
 		ArrayList<Fact> facts = new ArrayList<Fact>();
-		int Column1;
-		int Column2;
-		int Column3;
-		int Column4;
+		int factColumn;
+		int favoriteColumn;
+		int idColumn;
+		int commentColumn;
 		
 		Cursor c = myDB.rawQuery("SELECT * FROM "+DBManager.tableFacts, null);
-		Column1=c.getColumnIndex("Fact");
-		Column2=c.getColumnIndex("Favorite");
-		Column3=c.getColumnIndex("ID");
-		Column4=c.getColumnIndex("Comment");
+		factColumn=c.getColumnIndex("Fact");
+		favoriteColumn=c.getColumnIndex("Favorite");
+		idColumn=c.getColumnIndex("ID");
+		commentColumn=c.getColumnIndex("Comment");
 		
-		Log.d("tag", " "+Column3);
+		Log.d("tag", " "+idColumn);
 		
 		// The do-while reads the first row without checking, so the table is expected to have at
 		// least one row.
@@ -102,11 +102,11 @@ public class FactDAO implements IFactDAO {
 		 if (c != null ) {
 	            do {
 	            	Fact f = new Fact();
-	            	String fact = c.getString(Column1);
+	            	String fact = c.getString(factColumn);
 
-	            	int id = c.getInt(Column3);
-	            	String comment = c.getString(Column4);
-	            	boolean favorite = (c.getInt(Column2) != 0);
+	            	int id = c.getInt(idColumn);
+	            	String comment = c.getString(commentColumn);
+	            	boolean favorite = (c.getInt(favoriteColumn) != 0);
 	        
 	            	f.setFact(fact);
 	            	f.setId(id);
@@ -127,18 +127,18 @@ public class FactDAO implements IFactDAO {
 	@Override
 	public ArrayList<Fact> getAllFavoriteFacts() {
 		ArrayList<Fact> facts = new ArrayList<Fact>();
-		int Column1;
-		int Column2;
-		int Column3;
-		int Column4;
+		int factColumn;
+		int favoriteColumn;
+		int idColumn;
+		int commentColumn;
 		
 		Cursor c = myDB.rawQuery("SELECT * FROM "+DBManager.tableFacts+" WHERE Favorite > '0'", null);
-		Column1=c.getColumnIndex("Fact");
-		Column2=c.getColumnIndex("Favorite");
-		Column3=c.getColumnIndex("ID");
-		Column4=c.getColumnIndex("Comment");
+		factColumn=c.getColumnIndex("Fact");
+		favoriteColumn=c.getColumnIndex("Favorite");
+		idColumn=c.getColumnIndex("ID");
+		commentColumn=c.getColumnIndex("Comment");
 		
-		Log.d("tag", " "+Column3);
+		Log.d("tag", " "+idColumn);
 		
 		c.moveToFirst();
 		 if (c != null ) {
@@ -147,11 +147,11 @@ public class FactDAO implements IFactDAO {
 	            	// the first read fails and the result is an empty list.
 	            	try{
 	            	Fact f = new Fact();
-	            	String fact = c.getString(Column1);
+	            	String fact = c.getString(factColumn);
 
-	            	int id = c.getInt(Column3);
-	            	String comment = c.getString(Column4);
-	            	boolean favorite = (c.getInt(Column2) != 0);
+	            	int id = c.getInt(idColumn);
+	            	String comment = c.getString(commentColumn);
+	            	boolean favorite = (c.getInt(favoriteColumn) != 0);
 	        
 	            	f.setFact(fact);
 	            	f.setId(id);
@@ -287,14 +287,14 @@ public class FactDAO implements IFactDAO {
 	public Fact getRandomFavFact() {
 		ArrayList<Fact> favs = getAllFavoriteFacts();
 		
-		int randId = favs.size();
+		int favCount = favs.size();
 		
 		Random rand = new Random();
 		
 		// null when the favorites list is empty, where nextInt would throw.
-		if (randId == 0)
+		if (favCount == 0)
 			return null;
-		int r = rand.nextInt(randId);
+		int r = rand.nextInt(favCount);
 		
 		return favs.get(r);
 	}

@@ -36,7 +36,7 @@ public class NewsDialog {
 
 			SharedPreferences.Editor editor = prefs.edit();
 
-			showRateDialog(mContext, editor);
+			showNewsDialog(mContext, editor);
 
 			// Saved as soon as the dialog is shown, so each version shows the news once, however
 			// the dialog is closed.
@@ -58,7 +58,7 @@ public class NewsDialog {
 		return v;
 	}
 
-	public static void showRateDialog(final Context mContext,
+	public static void showNewsDialog(final Context mContext,
 			final SharedPreferences.Editor editor) {
 		final Dialog dialog = new Dialog(mContext);
 		dialog.setTitle(mContext.getResources().getString(R.string.news_title));
